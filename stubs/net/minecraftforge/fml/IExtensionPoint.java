@@ -1,0 +1,10 @@
+// Stand-in for Forge's IExtensionPoint and its DisplayTest.
+package net.minecraftforge.fml;
+
+import java.util.function.BiPredicate;
+import java.util.function.Supplier;
+
+public interface IExtensionPoint<T extends Record> {
+  record DisplayTest(Supplier<String> suppliedVersion, BiPredicate<String, Boolean> remoteVersionTest)
+      implements IExtensionPoint<DisplayTest> {}
+}
