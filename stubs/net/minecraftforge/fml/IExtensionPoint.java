@@ -1,8 +1,7 @@
 // Stand-in for Forge's IExtensionPoint and its DisplayTest.
 package net.minecraftforge.fml;
 
-import java.util.function.BiPredicate;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public interface IExtensionPoint<T extends Record> {
   record DisplayTest(Supplier<String> suppliedVersion, BiPredicate<String, Boolean> remoteVersionTest)

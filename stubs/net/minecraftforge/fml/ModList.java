@@ -1,8 +1,7 @@
 // Stand-in for Forge's ModList: a container for each mod that the launcher found.
 package net.minecraftforge.fml;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public record ModList(List<ModContainer> getMods) {
   private static ModList instance;

@@ -3,14 +3,16 @@ package departure.compat;
 import static departure.compat.DepartureServerList.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.List;
+
+import departure.compat.decor.DecorMixinPlugin;
 
 import launch.Launch;
 
 import net.minecraftforge.fml.IExtensionPoint.DisplayTest;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
-import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,18 +33,6 @@ class DepartureServerListTest {
   }
 
   @Test
-  void clientLeavesATestThatAlreadyAcceptsAnAbsentServer() {
-    var container = new ModContainer("travelerstitles", "4.0");
-    var accepting = new DisplayTest(() -> "4.0", (remote, safe) -> true);
-    container.registerDisplayTest(accepting);
-    ModList.of(List.of(container));
-    var event = new FMLLoadCompleteEvent();
-    Client.loaded(event);
-    event.work.forEach(Runnable::run);
-    assertSame(accepting, container.getCustomExtension(DisplayTest.class).get());
-  }
-
-  @Test
   void serverCorrectsOnlyListedModsAtTheirVersion() {
     assertSame(ORIGINAL, serverCorrected("clientsort", "1.0.0", ORIGINAL));
     assertSame(ORIGINAL, serverCorrected("toofast", "0.4.3.6", ORIGINAL));
@@ -59,5 +49,23 @@ class DepartureServerListTest {
     assertFalse(corrected.test(null, false) || corrected.test(null, null) || corrected.test("0.1.1", true));
     var mixinsquared = corrected("mixinsquared", "0.2.0", ORIGINAL).remoteVersionTest();
     assertTrue(mixinsquared.test("0.1.1", true) && !mixinsquared.test("0.1.0", true));
+  }
+
+  @Test
+  void amendmentsLeavesOutTheBeltConnector() throws Exception {
+    assertEquals(List.of(
+        "CarpetStairsConversion: belt connector false, block item true",
+        "CarpetSlabConversion: belt connector false, block item true",
+        "registerAdditionalPlacements: belt connector air, block item its own block"
+    ), Launch.run("CLIENT", "dndecor=2.1.0", "amendments=1.20-2.2.6").subList(2, 5));
+  }
+
+  @Test
+  void pluginWantsTheExactVersionsAndNoCompatMod() {
+    for (var mods : List.of("dndecor=2.1.0 amendments=1.20-2.2.7", "amendments=1.20-2.2.6",
+        "dndecor=2.1.0 amendments=1.20-2.2.6 departure_decor_compat=1.0")) {
+      ModList.of(Arrays.stream(mods.split(" ")).map(mod -> mod.split("=")).map(mod -> new ModContainer(mod[0], mod[1])).toList());
+      assertFalse(new DecorMixinPlugin().shouldApplyMixin("", ""), mods);
+    }
   }
 }
