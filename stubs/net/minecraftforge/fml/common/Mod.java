@@ -14,6 +14,6 @@ public @interface Mod {
     String modid();
     Dist[] value();
     Bus bus();
-    enum Bus { FORGE, MOD }
+    enum Bus { MOD }
   }
 }
